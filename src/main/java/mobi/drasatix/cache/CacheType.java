@@ -1,0 +1,6 @@
+package mobi.drasatix.cache;
+
+public enum CacheType {
+	Internal,
+	External
+}
