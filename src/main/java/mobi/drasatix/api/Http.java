@@ -10,7 +10,7 @@ import mobi.drasatix.log.AdsLog;
 import org.json.JSONStringer;
 
 /**
- * POSTs a JSON body to the server, off the main thread; true when it answered 200.
+ * POSTs a JSON body to the server; true when it answered 200. Call it off the main thread.
  */
 public class Http {
 
