@@ -22,7 +22,7 @@ public class Ads {
 	protected static CloseButtonStyle closeButtonStyle = CloseButtonStyle.Black;
 	protected static int fullscreenBannerBackgroundColor = Color.WHITE;
 	protected static int refreshSeconds = 30;
-	protected static AdsDebgugData debugData = null;
+	protected static AdsDebugData debugData = null;
 	protected static AppListWatcher appListWatcher = null;
 	protected static ReserveServerManager reserveServerManager = null;
 	protected static HistoryManager history = null;
@@ -146,11 +146,11 @@ public class Ads {
 		if (!isDebug()) throw new RuntimeException("using debug methods in not debug SDK version");
 	}
 
-	public static AdsDebgugData getDebugData() {
+	public static AdsDebugData getDebugData() {
 		return debugData;
 	}
 
-	public static void setDebugData(AdsDebgugData data) {
+	public static void setDebugData(AdsDebugData data) {
 		checkDebug();
 		debugData = data;
 	}
