@@ -115,7 +115,7 @@ public class Ads {
 	public static void enableCache(final Activity activity, CacheType type, int max_size_mb) {
 		enableCacheInternal(activity, type, max_size_mb);
 		final ViewGroup contentView =
-			(ViewGroup)activity.findViewById(android.R.id.content);
+			activity.findViewById(android.R.id.content);
 		// Retries are posted to the main looper, whatever thread called enableCache.
 		final Handler handler = new Handler(activity.getMainLooper());
 		// Poll until the content view has been laid out, then report its size
