@@ -22,7 +22,7 @@ public class Http {
 			OutputStream out = connection.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
-			return connection.getResponseCode() == 200;
+			return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
 		} catch (IOException e) {
 			AdsLog.printStackTrace(e);
 			return false;
