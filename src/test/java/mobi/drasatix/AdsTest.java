@@ -129,7 +129,7 @@ public class AdsTest {
 		shadowOf(activity.getMainLooper()).runToEndOfTasks();
 		View content = activity.findViewById(android.R.id.content);
 		assertEquals(content.getWidth() + "x" + content.getHeight(),
-			activity.getSharedPreferences("mobi.drasatix.cache", 0).getString("size", null));
+			activity.getSharedPreferences("mobi.drasatix.cache", Activity.MODE_PRIVATE).getString("size", null));
 		Ads.getCache().onScreenSizeChanged(activity, content.getWidth() + 1, content.getHeight());
 		assertFalse(newer.exists());
 	}
